@@ -1,0 +1,63 @@
+package com.github.jalledex.fastreflection.accassor;
+
+import com.github.jalledex.fastreflection.FieldAccessor;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+class FieldAccessorTest {
+
+    static class Holder {
+        String name = "start";
+        volatile long total = 1L;
+        static int count = 2;
+        static volatile Object latest = "first";
+    }
+
+    @Test
+    void instanceFieldIsReadAndWritten() throws Exception {
+        Holder holder = new Holder();
+        FieldAccessor accessor = new UnsafeFieldAccessor(Holder.class.getDeclaredField("name"));
+        assertEquals("start", accessor.get(holder));
+        accessor.set(holder, "changed");
+        assertEquals("changed", holder.name);
+    }
+
+    @Test
+    void volatileInstanceFieldIsReadAndWritten() throws Exception {
+        Holder holder = new Holder();
+        FieldAccessor accessor = new UnsafeVolatileFieldAccessor(Holder.class.getDeclaredField("total"));
+        assertEquals(1L, accessor.getLong(holder));
+        accessor.set(holder, Long.MAX_VALUE);
+        assertEquals(Long.MAX_VALUE, holder.total);
+    }
+
+    @Test
+    void staticFieldIsReadAndWritten() throws Exception {
+        // The accessor does not initialize Holder, so reading it here does.
+        assertEquals(2, Holder.count);
+        FieldAccessor accessor = new UnsafeStaticFieldAccessor(Holder.class.getDeclaredField("count"));
+        assertEquals(2, accessor.getInt(null));
+        accessor.set(null, 42);
+        assertEquals(42, Holder.count);
+    }
+
+    @Test
+    void staticVolatileFieldIsReadAndWritten() throws Exception {
+        assertEquals("first", Holder.latest);
+        FieldAccessor accessor = new UnsafeStaticVolatileFieldAccessor(Holder.class.getDeclaredField("latest"));
+        assertEquals("first", accessor.get(new Object()));
+        accessor.set(null, "second");
+        assertEquals("second", Holder.latest);
+    }
+
+    @Test
+    void instanceAccessorsRejectNullInstance() throws Exception {
+        FieldAccessor plain = new UnsafeFieldAccessor(Holder.class.getDeclaredField("name"));
+        FieldAccessor volatileAccessor = new UnsafeVolatileFieldAccessor(Holder.class.getDeclaredField("total"));
+        assertThrows(NullPointerException.class, () -> plain.get(null));
+        assertThrows(NullPointerException.class, () -> volatileAccessor.set(null, 3L));
+    }
+
+}
