@@ -17,6 +17,9 @@ public class UnsafeStaticFieldAccessor implements FieldAccessor {
         this.field = Objects.requireNonNull(field);
         // The declaring class is the base object that the static offset is applied to.
         this.declaringClass = field.getDeclaringClass();
+        // Runs the static initializer first, so that it neither hides nor overwrites what is read
+        // and written here.
+        UnsafeUtils.getUnsafe().ensureClassInitialized(declaringClass);
         // A static field needs staticFieldOffset rather than objectFieldOffset, because it is not
         // stored in any instance.
         this.offest = UnsafeUtils.getUnsafe().staticFieldOffset(field);
@@ -30,7 +33,6 @@ public class UnsafeStaticFieldAccessor implements FieldAccessor {
     @Override
     public Object get(Object instance) throws Exception {
         // The instance is never read, so null is accepted, unlike in the instance accessors.
-        // Nothing here initializes the declaring class.
         return UnsafeUtils.getUnsafe().getObject(declaringClass, offest);
     }
 

@@ -15,11 +15,12 @@ public class UnsafeStaticVolatileFieldAccessor implements FieldAccessor {
 
     /**
      * Static and volatile field access: the offset comes from staticFieldOffset and is used with
-     * the declaring class as the base.
+     * the declaring class as the base, which is initialized first.
      */
     public UnsafeStaticVolatileFieldAccessor(Field field) {
         this.field = Objects.requireNonNull(field);
         this.declaringClass = field.getDeclaringClass();
+        UnsafeUtils.getUnsafe().ensureClassInitialized(declaringClass);
         this.offest = UnsafeUtils.getUnsafe().staticFieldOffset(field);
     }
 

@@ -11,7 +11,14 @@ class FieldAccessorTest {
     static class Holder {
         String name = "start";
         volatile long total = 1L;
+    }
+
+    // Each is first touched through its accessor, which must run the static initializer.
+    static class CountHolder {
         static int count = 2;
+    }
+
+    static class LatestHolder {
         static volatile Object latest = "first";
     }
 
@@ -35,21 +42,19 @@ class FieldAccessorTest {
 
     @Test
     void staticFieldIsReadAndWritten() throws Exception {
-        // The accessor does not initialize Holder, so reading it here does.
-        assertEquals(2, Holder.count);
-        FieldAccessor accessor = new UnsafeStaticFieldAccessor(Holder.class.getDeclaredField("count"));
+        FieldAccessor accessor = new UnsafeStaticFieldAccessor(CountHolder.class.getDeclaredField("count"));
         assertEquals(2, accessor.getInt(null));
         accessor.set(null, 42);
-        assertEquals(42, Holder.count);
+        assertEquals(42, CountHolder.count);
     }
 
     @Test
     void staticVolatileFieldIsReadAndWritten() throws Exception {
-        assertEquals("first", Holder.latest);
-        FieldAccessor accessor = new UnsafeStaticVolatileFieldAccessor(Holder.class.getDeclaredField("latest"));
+        FieldAccessor accessor =
+                new UnsafeStaticVolatileFieldAccessor(LatestHolder.class.getDeclaredField("latest"));
         assertEquals("first", accessor.get(new Object()));
         accessor.set(null, "second");
-        assertEquals("second", Holder.latest);
+        assertEquals("second", LatestHolder.latest);
     }
 
     @Test
